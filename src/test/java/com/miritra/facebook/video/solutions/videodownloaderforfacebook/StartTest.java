@@ -1,0 +1,85 @@
+package com.miritra.facebook.video.solutions.videodownloaderforfacebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.miritra.facebook.video.solutions.videodownloaderforfacebook.TutorialActivities.NotificationStarter;
+import com.miritra.facebook.video.solutions.videodownloaderforfacebook.TutorialActivities.webview;
+import com.miritra.the.it.solution.market.library.activity.PromotionalApps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The start of the app: Splash, the first-run screen and the main tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static Intent afterSplash() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunGoesToTheFirstRunScreen() {
+        assertEquals(NotificationStarter.class.getName(), afterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashReachesTheMainTabs() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("fbvideocheck", Context.MODE_PRIVATE)
+                .edit().putString("check", "true").commit();
+        Intent next = afterSplash();
+        assertEquals(SimpleTabsActivity.class.getName(), next.getComponent().getClassName());
+
+        SimpleTabsActivity tabs = Robolectric.buildActivity(SimpleTabsActivity.class, next).setup().get();
+        ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertTrue(adapter.getItem(0) instanceof OneFragment);
+        assertTrue(adapter.getItem(1) instanceof FiveFragment);
+        assertTrue(SimpleTabsActivity.main);
+    }
+
+    @Test
+    public void firstRunScreenShowsHowToAndItsButtonsLeadOn() {
+        NotificationStarter starter = Robolectric.buildActivity(NotificationStarter.class).setup().get();
+        assertTrue(starter.getSupportFragmentManager().findFragmentByTag("use") instanceof Use);
+
+        starter.findViewById(R.id.open_site).performClick();
+        Intent site = shadowOf(starter).getNextStartedActivity();
+        assertEquals(webview.class.getName(), site.getComponent().getClassName());
+        assertEquals("https://m.facebook.com", site.getStringExtra("fburl"));
+
+        starter.findViewById(R.id.get_started).performClick();
+        assertEquals(SimpleTabsActivity.class.getName(),
+                shadowOf(starter).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("true", starter.getSharedPreferences("fbvideocheck", Context.MODE_PRIVATE).getString("check", ""));
+        assertTrue(starter.isFinishing());
+    }
+
+    @Test
+    public void menuOpensDiskUsageAndMoreApps() {
+        SimpleTabsActivity tabs = Robolectric.buildActivity(SimpleTabsActivity.class).setup().get();
+        assertTrue(shadowOf(tabs).clickMenuItem(R.id.disk_usage));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabs.getSupportFragmentManager().findFragmentByTag("disk_usage") instanceof MyDialogFragment);
+
+        assertTrue(shadowOf(tabs).clickMenuItem(R.id.more_apps));
+        assertEquals(PromotionalApps.class.getName(),
+                shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+}
