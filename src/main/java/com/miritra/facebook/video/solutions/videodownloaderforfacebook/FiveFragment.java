@@ -111,14 +111,14 @@ public class FiveFragment extends Fragment {
     }
 
     /**
-     * Requests READ_EXTERNAL_STORAGE with STORAGE_PERMISSION_CODE, the same code that
-     * onRequestPermissionsResult checks for.
+     * Requests READ_EXTERNAL_STORAGE from this fragment with STORAGE_PERMISSION_CODE, so the answer
+     * reaches this fragment's onRequestPermissionsResult, which checks for that code.
      */
     private void requestStoragePermission() {
         boolean result = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 STORAGE_PERMISSION_CODE);
     }
 

@@ -287,8 +287,8 @@ private boolean isReadStorageAllowed() {
             //Explain here why you need this permission
         }
 
-        // Code 23 must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
+        // The fragment asks, so the answer reaches its own onRequestPermissionsResult, which checks code 23.
+        requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
     }
 
 
