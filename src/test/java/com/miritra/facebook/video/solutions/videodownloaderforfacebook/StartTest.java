@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.miritra.facebook.video.solutions.videodownloaderforfacebook.TutorialActivities.NotificationStarter;
 import com.miritra.facebook.video.solutions.videodownloaderforfacebook.TutorialActivities.webview;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 
@@ -57,7 +62,9 @@ public class StartTest {
     @Test
     public void firstRunScreenShowsHowToAndItsButtonsLeadOn() {
         NotificationStarter starter = Robolectric.buildActivity(NotificationStarter.class).setup().get();
-        assertTrue(starter.getSupportFragmentManager().findFragmentByTag("use") instanceof Use);
+        Use use = (Use) starter.getSupportFragmentManager().findFragmentByTag("use");
+        String steps = ((TextView) use.getView().findViewById(R.id.title)).getText().toString();
+        assertTrue(steps.startsWith("1. Browse Facebook \n\n2. Play any video"));
 
         starter.findViewById(R.id.open_site).performClick();
         Intent site = shadowOf(starter).getNextStartedActivity();
@@ -73,10 +80,17 @@ public class StartTest {
 
     @Test
     public void menuOpensDiskUsageAndMoreApps() {
+        // 8 GiB in all, 3.5 GiB free, in 4096-byte blocks
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2097152, 917504, 917504);
         SimpleTabsActivity tabs = Robolectric.buildActivity(SimpleTabsActivity.class).setup().get();
         assertTrue(shadowOf(tabs).clickMenuItem(R.id.disk_usage));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tabs.getSupportFragmentManager().findFragmentByTag("disk_usage") instanceof MyDialogFragment);
+        View usage = tabs.getSupportFragmentManager().findFragmentByTag("disk_usage").getView();
+        assertEquals("Free Diskspace 3 Gbs", ((TextView) usage.findViewById(R.id.title)).getText().toString());
+        assertEquals("Total Diskspace 8 Gbs", ((TextView) usage.findViewById(R.id.title1)).getText().toString());
+        ProgressBar bar = (ProgressBar) usage.findViewById(R.id.progressBar);
+        assertEquals(8, bar.getMax());
+        assertEquals(3, bar.getProgress());
 
         assertTrue(shadowOf(tabs).clickMenuItem(R.id.more_apps));
         assertEquals(PromotionalApps.class.getName(),
