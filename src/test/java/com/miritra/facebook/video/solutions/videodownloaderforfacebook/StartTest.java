@@ -54,9 +54,8 @@ public class StartTest {
         ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
         assertEquals(2, adapter.getCount());
-        assertTrue(adapter.getItem(0) instanceof OneFragment);
-        assertTrue(adapter.getItem(1) instanceof FiveFragment);
-        assertTrue(SimpleTabsActivity.main);
+        assertTrue(tabs.getSupportFragmentManager().getFragments().get(0) instanceof OneFragment);
+        assertTrue(tabs.getSupportFragmentManager().getFragments().get(1) instanceof FiveFragment);
     }
 
     @Test

@@ -76,21 +76,17 @@ public class VideoLinkTest {
     }
 
     /** Taps the link in the given WebView and returns the dialog it opens. */
-    private static AlertDialog tap(WebView web, String url) {
+    private AlertDialog tap(WebView web, String url) {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(app().getString(R.string.alertdilaogtitle), shadowOf(dialog).getTitle().toString());
+        assertEquals(app.getString(R.string.alertdilaogtitle), shadowOf(dialog).getTitle().toString());
         return dialog;
     }
 
     private static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 
     private Notification download(Intent intent) {
@@ -102,7 +98,7 @@ public class VideoLinkTest {
     @Test
     public void downloadSavesTheVideoAndTellsOfIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        SimpleTabsActivity tabs = Robolectric.buildActivity(SimpleTabsActivity.class).setup().get();
+        Robolectric.buildActivity(SimpleTabsActivity.class).setup();
         click(tap(OneFragment.mWebView, redirect(videoUrl)), DialogInterface.BUTTON_POSITIVE);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
