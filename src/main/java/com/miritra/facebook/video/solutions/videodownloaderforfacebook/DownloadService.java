@@ -83,6 +83,7 @@ public class DownloadService extends IntentService {
             nm.notify(Integer.parseInt(notificationId), mBuilder.build());
             mBuilder.setOngoing(true);
             stopForeground(false);
+            super.onDestroy();
         }
         else {
             mBuilder.setContentText("Download completed "+numMessages)
@@ -133,6 +134,8 @@ public class DownloadService extends IntentService {
         Long tsLong = System.currentTimeMillis()/1000;
         mSong = tsLong.toString();
         int count;
+        // Each download starts from 0, so an earlier download's 100 can't mark this one complete.
+        lastupdate = 0;
 
        // This overwrites mSong with notificationId, so the saved file is named after the
        // notification.
@@ -157,8 +160,8 @@ public class DownloadService extends IntentService {
                 while ((count = input.read(data)) != -1) {
                     total +=count;
                     // The multiplication is done as a long before the cast to int. For example,
-                    // 51200 of 1024000 bytes gives 5.
-                    progressChange((int)(total*100/lenghtOfFile));
+                    // 51200 of 1024000 bytes gives 5. An unknown or zero length gives no percentage.
+                    if (lenghtOfFile > 0) progressChange((int)(total*100/lenghtOfFile));
                     output.write(data,0,count);
                 }
 
@@ -166,6 +169,8 @@ public class DownloadService extends IntentService {
             output.flush();
             output.close();
             input.close();
+            // Without a length, the whole stream read and saved is the completed download.
+            if (lenghtOfFile <= 0) progressChange(100);
 
 
         } catch (MalformedURLException e) {

@@ -32,7 +32,7 @@ import java.io.IOException;
  * download, play or cancel dialog instead.
  */
 public class FiveFragment extends Fragment {
-    static WebView mWebView1;
+    WebView mWebView1;
     InterstitialAd mInterstitialAd5;
     private int STORAGE_PERMISSION_CODE = 23;
     String url1;
@@ -66,11 +66,11 @@ public class FiveFragment extends Fragment {
         mWebView1.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Back is consumed only while the WebView has history. Returning false otherwise
-                // lets the activity handle the key.
+                // Back is consumed on key-down only while the WebView has history. Returning false
+                // otherwise lets the activity handle the key.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     WebView wv = (WebView) v;
-                    if (keyCode == KeyEvent.KEYCODE_BACK && wv.canGoBack()) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && wv.canGoBack()) {
                         wv.goBack();
                         return true;
                     }
@@ -94,7 +94,8 @@ public class FiveFragment extends Fragment {
         String cu1 = newstr.substring(pos1 + 6, newstr.length());
         cu1 = cu1.replace("&source=misc&id=", " cut ");
         int pos = cu1.indexOf(" cut ");
-        String cut = cu1.substring(0, pos);
+        // Without the "&source=misc&id=" marker, pos is -1 and the whole rest is kept.
+        String cut = cu1.substring(0, pos < 0 ? cu1.length() : pos);
         Log.i("replace cut", "CUT " + cut);
         // Only URLs starting with that exact host prefix are rewritten; all others are returned
         // unchanged.
@@ -183,8 +184,8 @@ public class FiveFragment extends Fragment {
                                 getActivity().startService(downloadManager1);
                             }
                         }
-                        // Ask for the storage permission
-                        requestStoragePermission();
+                        // Ask for the storage permission while it is not granted
+                        else requestStoragePermission();
 
                     }
                 });

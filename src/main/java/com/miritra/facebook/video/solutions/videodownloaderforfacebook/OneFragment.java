@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class OneFragment extends Fragment {
-	@SuppressLint("SetJavaScriptEnabled") static WebView mWebView;
+	@SuppressLint("SetJavaScriptEnabled") WebView mWebView;
 	String url1;
 	private int STORAGE_PERMISSION_CODE = 23;
 	ProgressDialog progress;
@@ -101,7 +101,8 @@ public class OneFragment extends Fragment {
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					WebView webView = (WebView) v;
 
-					if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+					// Only the key-down goes back, so one press steps back one page.
+					if (event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
 						webView.goBack();
 						return true;
 					}
@@ -173,8 +174,8 @@ public class OneFragment extends Fragment {
 										getActivity().startService(intent);
 									}
 								}
-								// The permission is requested in every case
-								requestStoragePermission();
+								// The permission is requested only while it is not granted
+								else requestStoragePermission();
 							}
 						});
 				Dialog.setNegativeButton("Play",
@@ -248,9 +249,8 @@ public class OneFragment extends Fragment {
 		 urlout1 = 	urlout1.replace("&source=misc&id=", " cut ");
 
 		 int i2 = urlout1.indexOf(" cut ");
-		// If "&source=misc&id=" is absent, i2 is -1 and substring throws
-		// StringIndexOutOfBoundsException.
-		String urlout2 = urlout1.substring(0, i2);
+		// If "&source=misc&id=" is absent, i2 is -1 and the whole rest is kept.
+		String urlout2 = urlout1.substring(0, i2 < 0 ? urlout1.length() : i2);
 
 
 

@@ -38,10 +38,11 @@ public class Splash extends AppCompatActivity {
         // NotificationStarter.
         startingcheck = sharedPref.getString("check", "");
         // After 5 seconds, a loaded ad is shown and navigation waits for onAdClosed. Otherwise the
-        // app moves on at once.
+        // app moves on at once, unless the user has left the splash screen by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
 
                 if (mInterstitialAd4.isLoaded()) {
                     mInterstitialAd4.show();

@@ -19,6 +19,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -32,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -56,14 +60,19 @@ public class VideoLinkTest {
     public void serveVideo() throws Exception {
         new Random(7).nextBytes(video);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v.mp4", exchange -> {
-            exchange.sendResponseHeaders(200, video.length);
+        serve("/v.mp4", video.length);
+        serve("/chunked.mp4", 0); // sent in chunks, with no length
+        server.start();
+        videoUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4";
+    }
+
+    private void serve(String path, long length) {
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(video);
             }
         });
-        server.start();
-        videoUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4";
     }
 
     @After
@@ -73,6 +82,11 @@ public class VideoLinkTest {
 
     private static String redirect(String target) throws Exception {
         return "https://m.facebook.com/video_redirect/?src=" + URLEncoder.encode(target, "UTF-8") + "&source=misc&id=7";
+    }
+
+    /** The WebView of the main tabs' page at the given position. */
+    private static WebView web(SimpleTabsActivity tabs, int position, int id) {
+        return (WebView) tabs.getSupportFragmentManager().getFragments().get(position).getView().findViewById(id);
     }
 
     /** Taps the link in the given WebView and returns the dialog it opens. */
@@ -91,15 +105,18 @@ public class VideoLinkTest {
 
     private Notification download(Intent intent) {
         Robolectric.buildIntentService(DownloadService.class, intent).create().handleIntent().destroy();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getAllNotifications().get(0);
+        return shadowOf(notifications()).getAllNotifications().get(0);
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     @Test
     public void downloadSavesTheVideoAndTellsOfIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(SimpleTabsActivity.class).setup();
-        click(tap(OneFragment.mWebView, redirect(videoUrl)), DialogInterface.BUTTON_POSITIVE);
+        SimpleTabsActivity tabs = Robolectric.buildActivity(SimpleTabsActivity.class).setup().get();
+        click(tap(web(tabs, 0, R.id.webview), redirect(videoUrl)), DialogInterface.BUTTON_POSITIVE);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
         assertEquals(videoUrl, start.getStringExtra("url"));
@@ -115,15 +132,32 @@ public class VideoLinkTest {
     }
 
     @Test
-    public void aDownloadThatFailsSaysSo() {
-        Intent start = new Intent(app, DownloadService.class).putExtra("url", videoUrl.replace("v.mp4", "missing.mp4"));
-        assertEquals("Downloading Failed ", download(start).extras.getString(Notification.EXTRA_TEXT));
+    public void aDownloadThatFailsSaysSoEvenAfterOneThatCompletedAndEndsTheWorker() throws Exception {
+        Intent start = new Intent(app, DownloadService.class).putExtra("url", videoUrl);
+        Intent missing = new Intent(app, DownloadService.class).putExtra("url", videoUrl.replace("v.mp4", "missing.mp4"));
+        IntentServiceController<DownloadService> service =
+                Robolectric.buildIntentService(DownloadService.class, start).create().handleIntent();
+        service.get().onHandleIntent(missing);
+        Looper worker = ReflectionHelpers.getField(service.get(), "mServiceLooper");
+        service.destroy();
+        Notification last = shadowOf(notifications()).getNotification(Integer.parseInt(service.get().notificationId));
+        assertEquals("Downloading Failed ", last.extras.getString(Notification.EXTRA_TEXT));
+        worker.getThread().join(5000);
+        assertFalse(worker.getThread().isAlive());
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthIsSavedAndCompletes() throws Exception {
+        Intent start = new Intent(app, DownloadService.class).putExtra("url", videoUrl.replace("v.mp4", "chunked.mp4"));
+        assertTrue(download(start).extras.getString(Notification.EXTRA_TEXT).startsWith("Download completed"));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "VDFacebookZee").listFiles();
+        assertArrayEquals(video, Files.readAllBytes(saved[0].toPath()));
     }
 
     @Test
     public void withoutPermissionDownloadAsksAndTheFragmentGetsTheAnswer() throws Exception {
         SimpleTabsActivity tabs = Robolectric.buildActivity(SimpleTabsActivity.class).setup().get();
-        click(tap(OneFragment.mWebView, redirect(videoUrl)), DialogInterface.BUTTON_POSITIVE);
+        click(tap(web(tabs, 0, R.id.webview), redirect(videoUrl)), DialogInterface.BUTTON_POSITIVE);
         assertNull(shadowOf(app).getNextStartedService());
         int code = shadowOf(tabs).getLastRequestedPermission().requestCode;
         tabs.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -132,7 +166,7 @@ public class VideoLinkTest {
 
         // One request at a time: the saved-items tab asks from a fresh screen.
         tabs = Robolectric.buildActivity(SimpleTabsActivity.class).setup().get();
-        click(tap(FiveFragment.mWebView1, redirect(videoUrl)), DialogInterface.BUTTON_POSITIVE);
+        click(tap(web(tabs, 1, R.id.webview1), redirect(videoUrl)), DialogInterface.BUTTON_POSITIVE);
         code = shadowOf(tabs).getLastRequestedPermission().requestCode;
         tabs.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
@@ -142,7 +176,7 @@ public class VideoLinkTest {
     @Test
     public void playOpensThePlayerWhichStartsOnceReadyAndStaysPausedAfterARestore() throws Exception {
         SimpleTabsActivity tabs = Robolectric.buildActivity(SimpleTabsActivity.class).setup().get();
-        click(tap(OneFragment.mWebView, redirect(videoUrl)), DialogInterface.BUTTON_NEGATIVE);
+        click(tap(web(tabs, 0, R.id.webview), redirect(videoUrl)), DialogInterface.BUTTON_NEGATIVE);
         Intent play = shadowOf(tabs).getNextStartedActivity();
         assertEquals(PlayVideo.class.getName(), play.getComponent().getClassName());
         assertEquals(videoUrl, play.getStringExtra("path"));
@@ -163,9 +197,9 @@ public class VideoLinkTest {
 
     @Test
     public void savedItemsAndTheWebviewScreenOpenTheSameDialog() throws Exception {
-        Robolectric.buildActivity(SimpleTabsActivity.class).setup();
-        assertEquals("https://m.facebook.com/saved", shadowOf(FiveFragment.mWebView1).getLastLoadedUrl());
-        AlertDialog dialog = tap(FiveFragment.mWebView1, redirect(videoUrl));
+        SimpleTabsActivity tabs = Robolectric.buildActivity(SimpleTabsActivity.class).setup().get();
+        assertEquals("https://m.facebook.com/saved", shadowOf(web(tabs, 1, R.id.webview1)).getLastLoadedUrl());
+        AlertDialog dialog = tap(web(tabs, 1, R.id.webview1), redirect(videoUrl));
         click(dialog, DialogInterface.BUTTON_NEUTRAL);
         assertFalse(dialog.isShowing());
 
@@ -183,5 +217,29 @@ public class VideoLinkTest {
                 + "%2Fv%2Fa.mp4%3Foh%3D1%26oe%3D2&source=misc&id=42";
         assertEquals("https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1/v/a.mp4?oh=1&oe=2",
                 new OneFragment().GetDirectURL(link));
+
+        // A link without "&source=misc&id=" keeps all that follows src.
+        String bare = "https://m.facebook.com/video_redirect/?src=https%3A%2F%2Fcdn.example%2Fv.mp4%3Foh%3D1";
+        assertEquals("https://cdn.example/v.mp4?oh=1", new OneFragment().GetDirectURL(bare));
+        assertEquals("https://cdn.example/v.mp4?oh=1", new FiveFragment().GetDirectURL(bare));
+        assertEquals("https://cdn.example/v.mp4?oh=1", new webview().GetDirectURL(bare));
+    }
+
+    @Test
+    public void onePressOfBackStepsBackOnePageInEachWebView() {
+        SimpleTabsActivity tabs = Robolectric.buildActivity(SimpleTabsActivity.class).setup().get();
+        Intent open = new Intent(app, webview.class).putExtra("fburl", "https://m.facebook.com/groups");
+        WebView screen = (WebView) Robolectric.buildActivity(webview.class, open).setup().get().findViewById(R.id.webview1);
+        for (WebView web : new WebView[]{web(tabs, 0, R.id.webview), web(tabs, 1, R.id.webview1), screen}) {
+            shadowOf(web).pushEntryToHistory("https://m.facebook.com/a");
+            shadowOf(web).pushEntryToHistory("https://m.facebook.com/b");
+            shadowOf(web).pushEntryToHistory("https://m.facebook.com/c");
+            // The view's own key listener, as View.dispatchKeyEvent calls it for the press and the release
+            View.OnKeyListener keys = ReflectionHelpers.getField(
+                    ReflectionHelpers.callInstanceMethod(View.class, web, "getListenerInfo"), "mOnKeyListener");
+            keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals(1, shadowOf(web).getGoBackInvocations());
+        }
     }
 }

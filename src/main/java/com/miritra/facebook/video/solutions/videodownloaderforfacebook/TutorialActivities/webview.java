@@ -28,7 +28,7 @@ import java.io.IOException;
 
 public class webview extends AppCompatActivity {
     @SuppressLint("SetJavaScriptEnabled")
-    static WebView mWebView;
+    WebView mWebView;
     ProgressDialog progress;
     String url;
     String url1;
@@ -67,7 +67,8 @@ public class webview extends AppCompatActivity {
                     WebView webView = (WebView) v;
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
-                            if (webView.canGoBack()) {
+                            // only on key-down, so one press steps back one page
+                            if (event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
                                 webView.goBack();
                                 return true;
                             }
@@ -87,7 +88,9 @@ public class webview extends AppCompatActivity {
         String Cut1 = s.substring(s.indexOf(" cut1 ") + 6, s.length());
         // dropping everything from the trailing "source" parameter on
         Cut1 = Cut1.replace("&source=misc&id=", " cut ");
-        String Cut2 = Cut1.substring(0, Cut1.indexOf(" cut "));
+        // or keeping it all when that parameter is absent
+        int cut = Cut1.indexOf(" cut ");
+        String Cut2 = Cut1.substring(0, cut < 0 ? Cut1.length() : cut);
         Log.i("replace cut", "CUT " + Cut2);
 
         s = Cut2.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
