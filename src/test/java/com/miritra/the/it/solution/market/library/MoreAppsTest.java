@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** The more-apps screen and its four web tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
+
+    private static final int[] WEB_VIEWS = {R.id.webview_new, R.id.webview_hot, R.id.webview_games, R.id.webview_tool};
 
     private static void setConnected(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -83,6 +86,7 @@ public class MoreAppsTest {
     @Test
     public void appLinkLaunchesAnInstalledPackageOrElseOpensTheMarket() {
         PromotionalApps apps = Robolectric.buildActivity(PromotionalApps.class).setup().get();
+        ViewPager pager = (ViewPager) apps.findViewById(R.id.viewpager);
         WebView web = (WebView) apps.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.webview_hot);
 
@@ -92,14 +96,41 @@ public class MoreAppsTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(apps.getPackageManager()).addIntentFilterForActivity(launcher, filter);
 
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "https://play.google.com/store/apps/details?id=com.example.installed");
+        // Each link is handled here, so the page itself stays.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://play.google.com/store/apps/details?id=com.example.installed&hl=en"));
         assertEquals(launcher, shadowOf(apps).getNextStartedActivity().getComponent());
 
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "https://play.google.com/store/apps/details?id=com.example.missing");
-        Intent market = shadowOf(apps).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertEquals("market://details?id=com.example.missing", market.getDataString());
+        for (int page = 0; page < 4; page++) {
+            pager.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            web = (WebView) apps.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page)
+                    .getView().findViewById(WEB_VIEWS[page]);
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                    "https://play.google.com/store/apps/details?id=com.example.missing"));
+            Intent market = shadowOf(apps).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, market.getAction());
+            assertEquals("market://details?id=com.example.missing", market.getDataString());
+        }
+    }
+
+    @Test
+    public void dataUsageFallsBackToTheWirelessSettingsWhereItsScreenIsMissing() {
+        setConnected(false);
+        PromotionalApps apps = Robolectric.buildActivity(PromotionalApps.class).setup().get();
+        ViewPager pager = (ViewPager) apps.findViewById(R.id.viewpager);
+        shadowOf(apps.getApplication()).checkActivities(true);
+        ComponentName wireless = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
+        shadowOf(apps.getPackageManager()).addActivityIfNotPresent(wireless);
+        IntentFilter settings = new IntentFilter(Settings.ACTION_WIRELESS_SETTINGS);
+        settings.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(apps.getPackageManager()).addIntentFilterForActivity(wireless, settings);
+        for (int page = 0; page < 4; page++) {
+            pager.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            apps.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page)
+                    .getView().findViewById(R.id.textView6).performClick();
+            assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(apps).getNextStartedActivity().getAction());
+        }
     }
 }

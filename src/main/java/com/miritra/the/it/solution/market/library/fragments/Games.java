@@ -77,7 +77,7 @@ public class Games extends Fragment {
                 try {
                     checkurl = url;
                     String[] split = checkurl.split("=");
-                    splitted = split[1];
+                    splitted = split[1].split("&")[0];
                 } catch (Exception e) {
                     try {
                         splitted = checkurl.substring(checkurl.lastIndexOf("com."));
@@ -88,7 +88,7 @@ public class Games extends Fragment {
                             PromotionalApps.context.startActivity(intent);
                         }
                         games_webview.loadUrl(Game_url);
-                        return false;
+                        return true;
                     }
 
                 }
@@ -121,7 +121,7 @@ public class Games extends Fragment {
                         games_webview.loadUrl(Game_url);
                     }
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -200,7 +200,12 @@ public class Games extends Fragment {
                     if (PromotionalApps.context != null) {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(SETTINGS_PACKAGE, SETTINGS_CLASS_DATA_USAGE_SETTINGS));
-                        PromotionalApps.context.startActivity(intent);
+                        try {
+                            PromotionalApps.context.startActivity(intent);
+                        } catch (ActivityNotFoundException anfe) {
+                            // not every device has that screen: the wireless and network settings hold mobile data
+                            PromotionalApps.context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                        }
                     }
                 }
             });

@@ -81,7 +81,7 @@ public class Hot extends Fragment {
                 try {
                     checkurl = url;
                     String[] split = checkurl.split("=");
-                    splitted = split[1];
+                    splitted = split[1].split("&")[0];
                 } catch (Exception e) {
                     try {
                         splitted = checkurl.substring(checkurl.lastIndexOf("com."));
@@ -92,7 +92,7 @@ public class Hot extends Fragment {
                             PromotionalApps.context.startActivity(intent);
                             hot_webview.loadUrl(Hot_url);
                         }
-                        return false;
+                        return true;
                     }
 
                 }
@@ -128,7 +128,7 @@ public class Hot extends Fragment {
                         hot_webview.loadUrl(Hot_url);
                     }
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -198,7 +198,12 @@ public class Hot extends Fragment {
                     if (PromotionalApps.context != null) {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(SETTINGS_PACKAGE, SETTINGS_CLASS_DATA_USAGE_SETTINGS));
-                        PromotionalApps.context.startActivity(intent);
+                        try {
+                            PromotionalApps.context.startActivity(intent);
+                        } catch (ActivityNotFoundException anfe) {
+                            // not every device has that screen: the wireless and network settings hold mobile data
+                            PromotionalApps.context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                        }
                     }
                 }
             });

@@ -84,7 +84,7 @@ public class New extends Fragment
                 {
                     checkurl = url;
                     String[] split = checkurl.split("=");
-                    splitted = split[1];
+                    splitted = split[1].split("&")[0];
                 }
                 catch (Exception e)
                 {
@@ -101,7 +101,7 @@ public class New extends Fragment
                             PromotionalApps.context.startActivity(intent);
                         }
                         new_webview.loadUrl("http://market.example/market/newpage.html");
-                        return false;
+                        return true;
                     }
                 }
                 if (appInstalledOrNot(splitted))
@@ -144,7 +144,7 @@ public class New extends Fragment
                         }
                     }
                 }
-                return false;
+                return true;
             }
 
 
@@ -237,7 +237,15 @@ public class New extends Fragment
 
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(SETTINGS_PACKAGE, SETTINGS_CLASS_DATA_USAGE_SETTINGS));
-                        PromotionalApps.context.startActivity(intent);
+                        try
+                        {
+                            PromotionalApps.context.startActivity(intent);
+                        }
+                        catch (ActivityNotFoundException anfe)
+                        {
+                            // not every device has that screen: the wireless and network settings hold mobile data
+                            PromotionalApps.context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                        }
                     }
                 }
             });

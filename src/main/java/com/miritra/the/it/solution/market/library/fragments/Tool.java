@@ -82,7 +82,7 @@ public class Tool extends Fragment
                 {
                     checkurl = url;
                     String[] split = checkurl.split("=");
-                    splitted = split[1];
+                    splitted = split[1].split("&")[0];
                 }
                 catch (Exception e)
                 {
@@ -99,7 +99,7 @@ public class Tool extends Fragment
                             PromotionalApps.context.startActivity(intent);
                         }
                         tool_webview.loadUrl(Tool_url);
-                        return false;
+                        return true;
                     }
                 }
                 if (appInstalledOrNot(splitted))
@@ -141,7 +141,7 @@ public class Tool extends Fragment
                         tool_webview.loadUrl(Tool_url);
                     }
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -235,7 +235,15 @@ This method will check the internet connection
                     {
                         Intent intent = new Intent();
                         intent.setComponent(new ComponentName(SETTINGS_PACKAGE, SETTINGS_CLASS_DATA_USAGE_SETTINGS));
-                        PromotionalApps.context.startActivity(intent);
+                        try
+                        {
+                            PromotionalApps.context.startActivity(intent);
+                        }
+                        catch (ActivityNotFoundException anfe)
+                        {
+                            // not every device has that screen: the wireless and network settings hold mobile data
+                            PromotionalApps.context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                        }
                     }
                 }
             });
