@@ -45,6 +45,14 @@ public class MoreAppsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, connected));
     }
 
+    /** Shows the tab at the given position and returns its page. */
+    private static View show(PromotionalApps apps, int position) {
+        ((ViewPager) apps.findViewById(R.id.viewpager)).setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return apps.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
+    }
+
     @Test
     public void showsFourTabsAndLendsItsContext() {
         PromotionalApps apps = Robolectric.buildActivity(PromotionalApps.class).setup().get();
@@ -86,7 +94,6 @@ public class MoreAppsTest {
     @Test
     public void appLinkLaunchesAnInstalledPackageOrElseOpensTheMarket() {
         PromotionalApps apps = Robolectric.buildActivity(PromotionalApps.class).setup().get();
-        ViewPager pager = (ViewPager) apps.findViewById(R.id.viewpager);
         WebView web = (WebView) apps.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.webview_hot);
 
@@ -102,10 +109,7 @@ public class MoreAppsTest {
         assertEquals(launcher, shadowOf(apps).getNextStartedActivity().getComponent());
 
         for (int page = 0; page < 4; page++) {
-            pager.setCurrentItem(page);
-            shadowOf(Looper.getMainLooper()).idle();
-            web = (WebView) apps.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page)
-                    .getView().findViewById(WEB_VIEWS[page]);
+            web = (WebView) show(apps, page).findViewById(WEB_VIEWS[page]);
             assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                     "https://play.google.com/store/apps/details?id=com.example.missing"));
             Intent market = shadowOf(apps).getNextStartedActivity();
@@ -118,7 +122,6 @@ public class MoreAppsTest {
     public void dataUsageFallsBackToTheWirelessSettingsWhereItsScreenIsMissing() {
         setConnected(false);
         PromotionalApps apps = Robolectric.buildActivity(PromotionalApps.class).setup().get();
-        ViewPager pager = (ViewPager) apps.findViewById(R.id.viewpager);
         shadowOf(apps.getApplication()).checkActivities(true);
         ComponentName wireless = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
         shadowOf(apps.getPackageManager()).addActivityIfNotPresent(wireless);
@@ -126,10 +129,7 @@ public class MoreAppsTest {
         settings.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(apps.getPackageManager()).addIntentFilterForActivity(wireless, settings);
         for (int page = 0; page < 4; page++) {
-            pager.setCurrentItem(page);
-            shadowOf(Looper.getMainLooper()).idle();
-            apps.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page)
-                    .getView().findViewById(R.id.textView6).performClick();
+            show(apps, page).findViewById(R.id.textView6).performClick();
             assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(apps).getNextStartedActivity().getAction());
         }
     }
