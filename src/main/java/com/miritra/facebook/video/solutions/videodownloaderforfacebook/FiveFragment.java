@@ -50,7 +50,7 @@ public class FiveFragment extends Fragment {
 
         View rootView = inflater.inflate(
                 R.layout.fragment_five, container, false);
-        mWebView1 = (WebView) rootView.findViewById(R.id.webview1);
+        mWebView1 = rootView.findViewById(R.id.webview1);
         mWebView1.getSettings().setJavaScriptEnabled(true);
         mWebView1.setWebViewClient(new HelloWebViewClient());
         mWebView1.getSettings().setUseWideViewPort(true);

@@ -20,28 +20,28 @@ public class MyDialogFragment extends DialogFragment {
 		View mainView = inflater.inflate(R.layout.custom, container, false);
 
 		StatFs freespace = new StatFs(Environment.getExternalStorageDirectory().getPath());
-		// Both factors are cast to long before multiplying, so large volumes cannot overflow int:
+		// The first factor is cast to long, so the product is a long and large volumes cannot overflow int:
 		// 4096-byte blocks times 3,000,000 blocks is about 12.3e9 bytes.
-		long bytesDiskFreeSpace = (long) freespace.getBlockSize() * (long) freespace.getAvailableBlocks();
+		long bytesDiskFreeSpace = (long) freespace.getBlockSize() * freespace.getAvailableBlocks();
 		// Integer division truncates, so 1.9 GB shows as 1 and anything under 1 GB shows as 0.
 		long freeSpace = bytesDiskFreeSpace/(1024 * 1024 * 1024);
 
 		StatFs totalspace = new StatFs(Environment.getExternalStorageDirectory().getPath());
-		long bytesTotalDiskSpace = (long)totalspace.getBlockSize() * (long)totalspace.getBlockCount();
+		long bytesTotalDiskSpace = (long)totalspace.getBlockSize() * totalspace.getBlockCount();
 		long totalSpace = bytesTotalDiskSpace/(1024 * 1024 * 1024);
 
 		getDialog().setTitle("Disk usage");
 
-		TextView title = (TextView) mainView.findViewById(R.id.title);
+		TextView title = mainView.findViewById(R.id.title);
 
 		title.setText("Free Diskspace " + freeSpace + " Gbs");
 
-		TextView title1 = (TextView) mainView.findViewById(R.id.title1);
+		TextView title1 = mainView.findViewById(R.id.title1);
 
 		title1.setText("Total Diskspace " + totalSpace + " Gbs");
 
 
-		ProgressBar simpleProgressBar = (ProgressBar) mainView.findViewById(R.id.progressBar);
+		ProgressBar simpleProgressBar = mainView.findViewById(R.id.progressBar);
 
 		// Max is total GB and progress is free GB, so the filled part of the bar shows free space,
 		// not used space.

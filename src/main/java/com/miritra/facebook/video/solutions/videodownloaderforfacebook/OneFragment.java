@@ -65,7 +65,7 @@ public class OneFragment extends Fragment {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_one, container, false);
 
-		mWebView = (WebView) view.findViewById(R.id.webview);
+		mWebView = view.findViewById(R.id.webview);
 
 		Log.i("iaminf", " onCreateView one fragmebnt");
 

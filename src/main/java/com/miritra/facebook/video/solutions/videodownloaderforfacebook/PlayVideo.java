@@ -31,7 +31,7 @@ public class PlayVideo extends Activity
 			mediaControls = new MediaController(PlayVideo.this);
 		}
 
-		myVideoView = (VideoView) findViewById(R.id.video);
+		myVideoView = findViewById(R.id.video);
 
 		// Create a progressbar
 		progressDialog = new ProgressDialog(PlayVideo.this);

@@ -23,7 +23,7 @@ public class Use extends DialogFragment {
 		// dialog.
 		getDialog().setTitle("How to use app");
 
-		TextView title = (TextView) mainView.findViewById(R.id.title);
+		TextView title = mainView.findViewById(R.id.title);
 
 		// The blank lines between steps come from the doubled "\n".
 		title.setText("1. Browse Facebook \n\n2. Play any video from the Facebook \n\n3. Check saved videos\n\n4. Tap download Button \n\n5. Check videos Gallery when downloaded  \n\n     Thank you!\n\n");

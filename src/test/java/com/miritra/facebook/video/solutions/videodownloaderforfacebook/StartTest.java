@@ -51,7 +51,7 @@ public class StartTest {
         assertEquals(SimpleTabsActivity.class.getName(), next.getComponent().getClassName());
 
         SimpleTabsActivity tabs = Robolectric.buildActivity(SimpleTabsActivity.class, next).setup().get();
-        ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
+        ViewPager pager = tabs.findViewById(R.id.viewpager);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
         assertEquals(2, adapter.getCount());
         assertTrue(tabs.getSupportFragmentManager().getFragments().get(0) instanceof OneFragment);
@@ -87,7 +87,7 @@ public class StartTest {
         View usage = tabs.getSupportFragmentManager().findFragmentByTag("disk_usage").getView();
         assertEquals("Free Diskspace 3 Gbs", ((TextView) usage.findViewById(R.id.title)).getText().toString());
         assertEquals("Total Diskspace 8 Gbs", ((TextView) usage.findViewById(R.id.title1)).getText().toString());
-        ProgressBar bar = (ProgressBar) usage.findViewById(R.id.progressBar);
+        ProgressBar bar = usage.findViewById(R.id.progressBar);
         assertEquals(8, bar.getMax());
         assertEquals(3, bar.getProgress());
 

@@ -205,7 +205,7 @@ public class VideoLinkTest {
 
         Intent open = new Intent(app, webview.class).putExtra("fburl", "https://m.facebook.com/groups");
         webview screen = Robolectric.buildActivity(webview.class, open).setup().get();
-        WebView web = (WebView) screen.findViewById(R.id.webview1);
+        WebView web = screen.findViewById(R.id.webview1);
         assertEquals("https://m.facebook.com/groups", shadowOf(web).getLastLoadedUrl());
         click(tap(web, redirect(videoUrl)), DialogInterface.BUTTON_POSITIVE);
         assertEquals(videoUrl, shadowOf(app).getNextStartedService().getStringExtra("url"));

@@ -48,7 +48,7 @@ public class webview extends AppCompatActivity {
 
         url = getIntent().getExtras().getString("fburl", "");
 
-        mWebView = (WebView) findViewById(R.id.webview1);
+        mWebView = findViewById(R.id.webview1);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new HelloWebViewClient());
         mWebView.getSettings().setUseWideViewPort(true);

@@ -70,7 +70,7 @@ public class MoreAppsTest {
         setConnected(false);
         PromotionalApps apps = Robolectric.buildActivity(PromotionalApps.class).setup().get();
         View page = apps.getSupportFragmentManager().getFragments().get(0).getView();
-        WebView web = (WebView) page.findViewById(R.id.webview_new);
+        WebView web = page.findViewById(R.id.webview_new);
         View panel = page.findViewById(R.id.rel_network);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.GONE, web.getVisibility());

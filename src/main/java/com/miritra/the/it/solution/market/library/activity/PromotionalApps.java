@@ -27,7 +27,7 @@ public class PromotionalApps extends AppCompatActivity {
         context = this;
         setContentView(R.layout.tabs);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -51,12 +51,12 @@ public class Games extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.games_fragment, container, false);
-        relativeLayout_newtwork = (RelativeLayout) view.findViewById(R.id.rel_network);
-        games_webview = (WebView) view.findViewById(R.id.webview_games);
-        tvwifi = (TextView) view.findViewById(R.id.textView3);
-        tvCellurData = (TextView) view.findViewById(R.id.textView6);
-        games_retry = (Button) view.findViewById(R.id.retrybutton);
-        pbNetWork = (ProgressBar) view.findViewById(R.id.pb_network);
+        relativeLayout_newtwork = view.findViewById(R.id.rel_network);
+        games_webview = view.findViewById(R.id.webview_games);
+        tvwifi = view.findViewById(R.id.textView3);
+        tvCellurData = view.findViewById(R.id.textView6);
+        games_retry = view.findViewById(R.id.retrybutton);
+        pbNetWork = view.findViewById(R.id.pb_network);
 
         Check_NetworkStatus();
         games_webview.getSettings().setJavaScriptEnabled(true);

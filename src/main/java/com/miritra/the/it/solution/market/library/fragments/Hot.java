@@ -54,12 +54,12 @@ public class Hot extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.hot_fragment, container, false);
-        relativeLayout_newtwork = (RelativeLayout) view.findViewById(R.id.rel_network);
-        hot_webview = (WebView) view.findViewById(R.id.webview_hot);
-        tvwifi = (TextView) view.findViewById(R.id.textView3);
-        tvCellurData = (TextView) view.findViewById(R.id.textView6);
-        hot_retry = (Button) view.findViewById(R.id.retrybutton);
-        pbNetWork = (ProgressBar) view.findViewById(R.id.pb_network);
+        relativeLayout_newtwork = view.findViewById(R.id.rel_network);
+        hot_webview = view.findViewById(R.id.webview_hot);
+        tvwifi = view.findViewById(R.id.textView3);
+        tvCellurData = view.findViewById(R.id.textView6);
+        hot_retry = view.findViewById(R.id.retrybutton);
+        pbNetWork = view.findViewById(R.id.pb_network);
 
         Check_NetworkStatus();
         hot_webview.getSettings().setJavaScriptEnabled(true);

@@ -56,12 +56,12 @@ public class New extends Fragment
                              Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.new_fragment, container, false);
-        relativeLayout_newtwork = (RelativeLayout) view.findViewById(R.id.rel_network);
-        new_webview = (WebView) view.findViewById(R.id.webview_new);
-        tvwifi = (TextView) view.findViewById(R.id.textView3);
-        tvCellurData = (TextView) view.findViewById(R.id.textView6);
-        new_retry = (Button) view.findViewById(R.id.retrybutton);
-        pbNetWork = (ProgressBar) view.findViewById(R.id.pb_network);
+        relativeLayout_newtwork = view.findViewById(R.id.rel_network);
+        new_webview = view.findViewById(R.id.webview_new);
+        tvwifi = view.findViewById(R.id.textView3);
+        tvCellurData = view.findViewById(R.id.textView6);
+        new_retry = view.findViewById(R.id.retrybutton);
+        pbNetWork = view.findViewById(R.id.pb_network);
         Check_NetworkStatus();
         new_webview.getSettings().setJavaScriptEnabled(true);
         new_webview.getSettings().setUseWideViewPort(true);

@@ -53,12 +53,12 @@ public class Tool extends Fragment
                              Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.tool_fragment, container, false);
-        relativeLayout_newtwork = (RelativeLayout) view.findViewById(R.id.rel_network);
-        tool_webview = (WebView) view.findViewById(R.id.webview_tool);
-        tvwifi = (TextView) view.findViewById(R.id.textView3);
-        tvCellurData = (TextView) view.findViewById(R.id.textView6);
-        tool_retry = (Button) view.findViewById(R.id.retrybutton);
-        pbNetWork = (ProgressBar) view.findViewById(R.id.pb_network);
+        relativeLayout_newtwork = view.findViewById(R.id.rel_network);
+        tool_webview = view.findViewById(R.id.webview_tool);
+        tvwifi = view.findViewById(R.id.textView3);
+        tvCellurData = view.findViewById(R.id.textView6);
+        tool_retry = view.findViewById(R.id.retrybutton);
+        pbNetWork = view.findViewById(R.id.pb_network);
         Check_NetworkStatus();
 
         tool_webview.getSettings().setJavaScriptEnabled(true);
