@@ -28,7 +28,7 @@ import java.net.URLConnection;
  */
 public class DownloadService extends IntentService {
     String path;
-    String mSong;
+    String mVideoName;
     int numMessages = 0;
     private int lastupdate = 0;
     private NotificationManager nm;
@@ -99,13 +99,13 @@ public class DownloadService extends IntentService {
             Log.i(LOG_TAG, "In onDestroy");
         }
     }
-    public  void Notification() {
-        // Seconds since the epoch serve as both the notification id and, through mSong, the file
+    public  void startNotification() {
+        // Seconds since the epoch serve as both the notification id and, through mVideoName, the file
         // name. Two downloads started in the same second share both. Current values fit in an int,
         // so the parseInt calls succeed.
         Long tsLong = System.currentTimeMillis() / 1000;
         notificationId = tsLong.toString();
-        mSong = notificationId;
+        mVideoName = notificationId;
         numMessages++;
          nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
          mBuilder =
@@ -132,23 +132,23 @@ public class DownloadService extends IntentService {
         String destinationFile;
         String url = intent.getStringExtra("url");
         Long tsLong = System.currentTimeMillis()/1000;
-        mSong = tsLong.toString();
+        mVideoName = tsLong.toString();
         int count;
         // Each download starts from 0, so an earlier download's 100 can't mark this one complete.
         lastupdate = 0;
 
-       // This overwrites mSong with notificationId, so the saved file is named after the
+       // This overwrites mVideoName with notificationId, so the saved file is named after the
        // notification.
-       Notification();
+       startNotification();
         try {
             URL url1 = new URL(url);
             URLConnection connection = url1.openConnection();
             connection.connect();
 
-            int lenghtOfFile = connection.getContentLength();
+            int lengthOfFile = connection.getContentLength();
             InputStream input = new BufferedInputStream(url1.openStream());
             path = "";
-            destinationFile = mSong+".mp4";
+            destinationFile = mVideoName+".mp4";
             path = Environment.getExternalStorageDirectory()+"/VDFacebookZee";
             File folder = new File(path);
             folder.mkdirs();
@@ -161,7 +161,7 @@ public class DownloadService extends IntentService {
                     total +=count;
                     // The multiplication is done as a long before the cast to int. For example,
                     // 51200 of 1024000 bytes gives 5. An unknown or zero length gives no percentage.
-                    if (lenghtOfFile > 0) progressChange((int)(total*100/lenghtOfFile));
+                    if (lengthOfFile > 0) progressChange((int)(total*100/lengthOfFile));
                     output.write(data,0,count);
                 }
 
@@ -170,7 +170,7 @@ public class DownloadService extends IntentService {
             output.close();
             input.close();
             // Without a length, the whole stream read and saved is the completed download.
-            if (lenghtOfFile <= 0) progressChange(100);
+            if (lengthOfFile <= 0) progressChange(100);
 
 
         } catch (MalformedURLException e) {

@@ -91,15 +91,15 @@ public class FiveFragment extends Fragment {
         newstr = newstr.replace("?src=", " cut1 ");
         // " cut1 " is six characters long, so pos1 + 6 is the first character after the marker.
         int pos1 = newstr.indexOf(" cut1 ");
-        String cu1 = newstr.substring(pos1 + 6, newstr.length());
-        cu1 = cu1.replace("&source=misc&id=", " cut ");
-        int pos = cu1.indexOf(" cut ");
+        String afterSrc = newstr.substring(pos1 + 6, newstr.length());
+        afterSrc = afterSrc.replace("&source=misc&id=", " cut ");
+        int pos = afterSrc.indexOf(" cut ");
         // Without the "&source=misc&id=" marker, pos is -1 and the whole rest is kept.
-        String cut = cu1.substring(0, pos < 0 ? cu1.length() : pos);
-        Log.i("replace cut", "CUT " + cut);
+        String videoUrl = afterSrc.substring(0, pos < 0 ? afterSrc.length() : pos);
+        Log.i("replace cut", "CUT " + videoUrl);
         // Only URLs starting with that exact host prefix are rewritten; all others are returned
         // unchanged.
-        return cut.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
+        return videoUrl.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
     }
 
     private boolean isReadStorageAllowed() {
@@ -177,11 +177,11 @@ public class FiveFragment extends Fragment {
                             } else {
 
 
-                                Intent downloadManager1 = new Intent(getContext(), DownloadService.class);
+                                Intent intent = new Intent(getContext(), DownloadService.class);
                                 // The service receives the decoded direct URL, not the redirect
                                 // URL.
-                                downloadManager1.putExtra("url", GetDirectURL(url));
-                                getActivity().startService(downloadManager1);
+                                intent.putExtra("url", GetDirectURL(url));
+                                getActivity().startService(intent);
                             }
                         }
                         // Ask for the storage permission while it is not granted

@@ -83,10 +83,10 @@ public class OneFragment extends Fragment {
 
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
-		String desktopUserAgent = "Mozilla/5.0 (Linux; U; Android 2.2; en-gb; Nexus One Build/FRF50) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 Mobile Safari/533.1";
+		String mobileUserAgent = "Mozilla/5.0 (Linux; U; Android 2.2; en-gb; Nexus One Build/FRF50) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 Mobile Safari/533.1";
 		// This agent string replaces the WebView default for every request this view makes.
 		mWebView.getSettings().setUserAgentString(
-				desktopUserAgent);
+				mobileUserAgent);
 
 
 		mWebView.loadUrl("http://m.facebook.com");
@@ -137,10 +137,10 @@ public class OneFragment extends Fragment {
 			// dialog. Returning true keeps the WebView from loading the link itself.
 			if (url.contains("https://m.facebook.com/video_redirect/?src=") || url.contains("https://web.facebook.com/video_redirect/?src=") || url.contains("https://www.facebook.com/video_redirect/?src=")) {
 
-				AlertDialog.Builder Dialog = new AlertDialog.Builder(getContext());
-				Dialog.setTitle(getString(R.string.alertdilaogtitle));
-				Dialog.setMessage("Are you sure you want to download this video ?");
-				Dialog.setPositiveButton("Download",
+				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+				builder.setTitle(getString(R.string.alertdilaogtitle));
+				builder.setMessage("Are you sure you want to download this video ?");
+				builder.setPositiveButton("Download",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -178,7 +178,7 @@ public class OneFragment extends Fragment {
 								else requestStoragePermission();
 							}
 						});
-				Dialog.setNegativeButton("Play",
+				builder.setNegativeButton("Play",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -192,7 +192,7 @@ public class OneFragment extends Fragment {
 								startActivity(intent);
 							}
 						});
-				Dialog.setNeutralButton("Cancel",
+				builder.setNeutralButton("Cancel",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -202,7 +202,7 @@ public class OneFragment extends Fragment {
 						});
 
 
-				Dialog.show();
+				builder.show();
 
 
 	 			return true;
@@ -244,26 +244,26 @@ public class OneFragment extends Fragment {
 		// 6 is the length of " cut1 ". If the marker is absent, indexOf gives -1 and the substring
 		// starts at index 5.
 		int i = urlout.indexOf(" cut1 ") + 6;
-		String urlout1 = urlout.substring(i, urlout.length());
+		String afterSrc = urlout.substring(i, urlout.length());
 
-		 urlout1 = 	urlout1.replace("&source=misc&id=", " cut ");
+		 afterSrc = 	afterSrc.replace("&source=misc&id=", " cut ");
 
-		 int i2 = urlout1.indexOf(" cut ");
+		 int i2 = afterSrc.indexOf(" cut ");
 		// If "&source=misc&id=" is absent, i2 is -1 and the whole rest is kept.
-		String urlout2 = urlout1.substring(0, i2 < 0 ? urlout1.length() : i2);
+		String videoUrl = afterSrc.substring(0, i2 < 0 ? afterSrc.length() : i2);
 
 
 
-		Log.i("replace cut", "CUT " + urlout2);
+		Log.i("replace cut", "CUT " + videoUrl);
 
 		// This prefix swap touches only URLs that start with this exact host path. All others pass
 		// through unchanged.
-		urlout2 = urlout2.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
+		videoUrl = videoUrl.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
 
 
 
 
-		return urlout2;
+		return videoUrl;
 	}
 
 private boolean isReadStorageAllowed() {

@@ -55,9 +55,9 @@ public class PlayVideo extends Activity
 
 		try {
 
-			Uri Vidurl = Uri.parse(Videos_URL);
+			Uri videoUri = Uri.parse(Videos_URL);
 			// Set MediaController for VideoView
-			myVideoView.setVideoURI(Vidurl);
+			myVideoView.setVideoURI(videoUri);
 			myVideoView.setMediaController(mediaControls);
 
 		} catch (Exception e) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 /** Fragment Use class.  */
 public class Use extends DialogFragment {
 
-	ProgressDialog progressDoalog;
+	ProgressDialog progressDialog;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

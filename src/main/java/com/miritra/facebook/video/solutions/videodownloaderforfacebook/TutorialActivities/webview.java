@@ -85,15 +85,15 @@ public class webview extends AppCompatActivity {
         s = s.replace("%3A", ":").replace("%2F", "/").replace("%26", "&").replace("%3F", "?").replace("%3D", "=");
         // keeping only the part after the "src" parameter
         s = s.replace("?src=", " cut1 ");
-        String Cut1 = s.substring(s.indexOf(" cut1 ") + 6, s.length());
+        String afterSrc = s.substring(s.indexOf(" cut1 ") + 6, s.length());
         // dropping everything from the trailing "source" parameter on
-        Cut1 = Cut1.replace("&source=misc&id=", " cut ");
+        afterSrc = afterSrc.replace("&source=misc&id=", " cut ");
         // or keeping it all when that parameter is absent
-        int cut = Cut1.indexOf(" cut ");
-        String Cut2 = Cut1.substring(0, cut < 0 ? Cut1.length() : cut);
-        Log.i("replace cut", "CUT " + Cut2);
+        int cut = afterSrc.indexOf(" cut ");
+        String videoUrl = afterSrc.substring(0, cut < 0 ? afterSrc.length() : cut);
+        Log.i("replace cut", "CUT " + videoUrl);
 
-        s = Cut2.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
+        s = videoUrl.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
         return s;
     }
 
@@ -132,8 +132,8 @@ public class webview extends AppCompatActivity {
                         File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/VDFacebookZee");
                         if (!f.exists() && !f.mkdirs()) {
                             try {
-                                File nomedia = new File(Environment.getExternalStorageDirectory(), "VDFacebookZee");
-                                nomedia.createNewFile();
+                                File file = new File(Environment.getExternalStorageDirectory(), "VDFacebookZee");
+                                file.createNewFile();
                             } catch (IOException e1) {
                                 e1.printStackTrace();
                             }
@@ -148,9 +148,9 @@ public class webview extends AppCompatActivity {
                 alertDialogBuilder.setNegativeButton("Play", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        Intent password = new Intent(getApplicationContext(), PlayVideo.class);
-                        password.putExtra("path", GetDirectURL(url));
-                        startActivity(password);
+                        Intent playVideo = new Intent(getApplicationContext(), PlayVideo.class);
+                        playVideo.putExtra("path", GetDirectURL(url));
+                        startActivity(playVideo);
                     }
                 });
 
