@@ -147,7 +147,6 @@ public class DownloadService extends IntentService {
 
             int lengthOfFile = connection.getContentLength();
             InputStream input = new BufferedInputStream(url1.openStream());
-            path = "";
             destinationFile = mVideoName+".mp4";
             path = Environment.getExternalStorageDirectory()+"/VDFacebookZee";
             File folder = new File(path);

@@ -116,7 +116,7 @@ public class FiveFragment extends Fragment {
      * reaches this fragment's onRequestPermissionsResult, which checks for that code.
      */
     private void requestStoragePermission() {
-        boolean result = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
+        ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -197,8 +197,7 @@ public class FiveFragment extends Fragment {
                         // Play hands the same decoded URL to PlayVideo as the "path" extra, with
                         // no storage or permission check.
                         Intent playVideo = new Intent(getContext(), PlayVideo.class);
-                        String urlInner = GetDirectURL(url);
-                        playVideo.putExtra("path", urlInner);
+                        playVideo.putExtra("path", GetDirectURL(url));
                         startActivity(playVideo);
                     }
                 });

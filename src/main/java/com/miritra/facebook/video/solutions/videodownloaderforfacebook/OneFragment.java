@@ -55,7 +55,7 @@ public class OneFragment extends Fragment {
 
 		// This spinner is dismissed in HelloWebViewClient.onPageFinished, which runs after every
 		// page, not only the first.
-		progress = new ProgressDialog(this.getActivity(), 2);
+		progress = new ProgressDialog(this.getActivity(), ProgressDialog.THEME_HOLO_DARK);
 		progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progress.setMessage("Loading.....");
 		progress.show();

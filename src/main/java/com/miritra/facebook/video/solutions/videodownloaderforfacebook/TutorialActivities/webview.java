@@ -80,9 +80,8 @@ public class webview extends AppCompatActivity {
     }
 
     public String GetDirectURL(String url ) {
-        String s = url;
         // decoding percent-encoded url characters
-        s = s.replace("%3A", ":").replace("%2F", "/").replace("%26", "&").replace("%3F", "?").replace("%3D", "=");
+        String s = url.replace("%3A", ":").replace("%2F", "/").replace("%26", "&").replace("%3F", "?").replace("%3D", "=");
         // keeping only the part after the "src" parameter
         s = s.replace("?src=", " cut1 ");
         String afterSrc = s.substring(s.indexOf(" cut1 ") + 6, s.length());
@@ -93,8 +92,7 @@ public class webview extends AppCompatActivity {
         String videoUrl = afterSrc.substring(0, cut < 0 ? afterSrc.length() : cut);
         Log.i("replace cut", "CUT " + videoUrl);
 
-        s = videoUrl.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
-        return s;
+        return videoUrl.replace("https://scontent-cdg.xx.fbcdn.net/hvideo-xpf1", "https://fbcdn-creative-a.akamaihd.net/hads-ak-xpa1");
     }
 
 

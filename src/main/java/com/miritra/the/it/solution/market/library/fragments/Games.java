@@ -109,13 +109,13 @@ public class Games extends Fragment {
                 } else {
                     try {
                         if (PromotionalApps.context != null) {
-                            PromotionalApps.context.startActivity(new Intent("android.intent.action.VIEW",
+                            PromotionalApps.context.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(market_url + splitted)));
                         }
                         games_webview.loadUrl(Game_url);
                     } catch (ActivityNotFoundException anfe) {
                         if (PromotionalApps.context != null) {
-                            PromotionalApps.context.startActivity(new Intent("android.intent.action.VIEW",
+                            PromotionalApps.context.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(playstore_url + splitted)));
                         }
                         games_webview.loadUrl(Game_url);

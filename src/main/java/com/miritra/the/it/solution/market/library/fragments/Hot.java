@@ -116,13 +116,13 @@ public class Hot extends Fragment {
                 } else {
                     try {
                         if (PromotionalApps.context != null) {
-                            PromotionalApps.context.startActivity(new Intent("android.intent.action.VIEW",
+                            PromotionalApps.context.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(market_url + splitted)));
                         }
                         hot_webview.loadUrl(Hot_url);
                     } catch (ActivityNotFoundException anfe) {
                         if (PromotionalApps.context != null) {
-                            PromotionalApps.context.startActivity(new Intent("android.intent.action.VIEW",
+                            PromotionalApps.context.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(playstore_url + splitted)));
                         }
                         hot_webview.loadUrl(Hot_url);

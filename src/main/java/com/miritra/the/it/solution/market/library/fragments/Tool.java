@@ -176,7 +176,7 @@ public class Tool extends Fragment
     }
 
     private static final String SETTINGS_PACKAGE = "com.android.settings";
-    private static final String SETTINGS_CLASS_DATA_USAGE_SETTINGS = "com.android.settings.Settings$DataUsageSummaryActivity";
+    private static final String SETTINGS_CLASS_DATA_USAGE_SETTINGS = SETTINGS_PACKAGE + ".Settings$DataUsageSummaryActivity";
 
     /*
 This method will check the internet connection
